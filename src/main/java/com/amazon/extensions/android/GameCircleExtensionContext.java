@@ -856,7 +856,7 @@ public class GameCircleExtensionContext extends FREContext {
 			// Element order in the output array matches the order of getValues, so index i pairs
 			// with element i of ffiGetCloudNumberList.
 			Map<String, String> metaData = encodeMetaData(sElement.getMetadata());
-			jsonMetaDatas.put(metaData);
+			jsonMetaDatas.put(new JSONObject(metaData));
 		}
     	// Return the string representation of the array.
     	return jsonMetaDatas.toString();
@@ -981,7 +981,7 @@ public class GameCircleExtensionContext extends FREContext {
 			// Element order in the output array matches the order of getValues, so index i pairs
 			// with element i of ffiGetCloudStringList.
 			Map<String, String> metaData = encodeMetaData(sElement.getMetadata());
-			jsonMetaDatas.put(metaData);
+			jsonMetaDatas.put(new JSONObject(metaData));
 		}
     	// Return the string representation of the array.
     	return jsonMetaDatas.toString();
@@ -1060,7 +1060,7 @@ public class GameCircleExtensionContext extends FREContext {
 				// Set metadata is keyed by each element's string value, giving
 				// {"gem":{"found":"cave"}, ...}. Since the set holds each value once, keys do not
 				// collide.
-				jsonMetaData.put(sElement.getValue(), metaData);
+				jsonMetaData.put(sElement.getValue(), new JSONObject(metaData));
 			} catch (JSONException e) {
 				debugLog("Failed parsing metadata.");
 				e.printStackTrace();
