@@ -57,6 +57,9 @@ public class GameCircleExample {
 	/** Calls a function as AIR does, lets the main thread run, and prints the status events. */
 	private FREObject call(String name, FREObject... args) {
 		FREObject result = functions.get(name).call(context, args);
+		if (result == null) {
+			System.out.println(name + " returned null");
+		}
 		ShadowLooper.idleMainLooper();
 		for (String[] event : context.takeStatusEvents()) {
 			System.out.println("status event " + event[0] + " " + event[1]);
