@@ -28,17 +28,13 @@ public abstract class FREContext {
 
 	/** Queues a status event for ActionScript; the host takes them in order. */
 	public void dispatchStatusEventAsync(String code, String level) {
-		synchronized (statusEvents) {
-			statusEvents.add(new String[] { code, level });
-		}
+		statusEvents.add(new String[] { code, level });
 	}
 
 	/** The host's part: the status events sent since it last took them, each {code, level}. */
 	public List<String[]> takeStatusEvents() {
-		synchronized (statusEvents) {
-			List<String[]> taken = new ArrayList<String[]>(statusEvents);
-			statusEvents.clear();
-			return taken;
-		}
+		List<String[]> taken = new ArrayList<String[]>(statusEvents);
+		statusEvents.clear();
+		return taken;
 	}
 }
