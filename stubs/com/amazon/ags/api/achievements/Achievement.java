@@ -9,7 +9,7 @@ public class Achievement {
 	private final int position;
 	private float progress;
 	private boolean unlocked;
-	private Date dateUnlocked = new Date(0);
+	private Date dateUnlocked;
 
 	Achievement(String id, int position) {
 		this.id = id;
@@ -59,7 +59,7 @@ public class Achievement {
 		return unlocked;
 	}
 
-	/** The epoch while locked. */
+	/** None while locked. */
 	public Date getDateUnlocked() {
 		return dateUnlocked;
 	}

@@ -68,6 +68,9 @@ public class WhispersyncClient {
 			Log.e(AmazonGamesClient.TAG, "Synchronizing failed: " + e);
 			return;
 		}
+		if (listener == null) {
+			return;
+		}
 		Handler main = new Handler(Looper.getMainLooper());
 		if (newCloudData) {
 			main.post(listener::onNewCloudData);

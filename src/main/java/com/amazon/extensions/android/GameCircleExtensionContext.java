@@ -557,8 +557,8 @@ public class GameCircleExtensionContext extends FREContext {
 							retStringer.key("isUnlocked");
 							retStringer.value(nextAchievement.isUnlocked());
 							retStringer.key("dateUnlocked");
-							// The unlock date is sent as milliseconds since the epoch.
-							retStringer.value(nextAchievement.getDateUnlocked().getTime());
+							// The unlock date is sent as milliseconds since the epoch, 0 while there is none.
+							retStringer.value(nextAchievement.getDateUnlocked() == null ? 0 : nextAchievement.getDateUnlocked().getTime());
 							// End object when all properties complete.
 							retStringer.endObject();
 						}
@@ -1577,9 +1577,12 @@ public class GameCircleExtensionContext extends FREContext {
 	
 	@Override
 	public void dispose() {
-		// Only the activity reference is cleared. The static freContext keeps pointing at this
-		// instance.
+		// The activity reference is cleared, and the sync listener that this context registered
+		// last is released. The static freContext keeps pointing at this instance.
 		activity = null;
+		if (freContext == this && AmazonGamesClient.getWhispersyncClient() != null) {
+			AmazonGamesClient.getWhispersyncClient().setWhispersyncEventListener(null);
+		}
 	}
 	
 	@Override
