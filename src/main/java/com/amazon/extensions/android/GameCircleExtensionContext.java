@@ -1679,13 +1679,13 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCSubmitAchievementFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			try {
-				String achievementId = arg1[0].getAsString();
+				String achievementId = args[0].getAsString();
 				// Narrowing to float keeps about seven significant digits. A percentage such as
 				// 33.333333333 arrives as roughly 33.333332.
-				float percentComplete = (float) arg1[1].getAsDouble();
-				String userData = arg1[2].getAsString();
+				float percentComplete = (float) args[1].getAsDouble();
+				String userData = args[2].getAsString();
 				ffiSubmitAchievement(achievementId, percentComplete, userData);
 			} catch (Exception e) {
 				Log.e(GameCircleExtensionContext.TAG, e.getMessage());
@@ -1711,9 +1711,9 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCLoadLocalPlayerProfileFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			try {
-				String userData = arg1[0].getAsString();
+				String userData = args[0].getAsString();
 				ffiLoadLocalPlayerProfile(userData);
 			} catch (Exception e) {
 				Log.e(GameCircleExtensionContext.TAG, e.getMessage());
@@ -1724,12 +1724,12 @@ public class GameCircleExtensionContext extends FREContext {
 	
 	private class GCLoadLocalPlayerScoreFunction implements FREFunction {
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			// gets leaderboardId, filter, userData from FRE Call.
 			try {
-				String leaderboardId = arg1[0].getAsString();
-				String filter = arg1[1].getAsString();
-				String userData = arg1[2].getAsString();
+				String leaderboardId = args[0].getAsString();
+				String filter = args[1].getAsString();
+				String userData = args[2].getAsString();
 				ffiLoadLocalPlayerScore(leaderboardId, filter, userData);
 			} catch (Exception e) {
 				Log.e(GameCircleExtensionContext.TAG, e.getMessage());
@@ -1741,10 +1741,10 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCLoadLeaderboardsFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			// gets userData from FRE Call.
 			try {
-				String userData = arg1[0].getAsString();
+				String userData = args[0].getAsString();
 				ffiLoadLeaderboards(userData);
 			} catch (Exception e) {
 				Log.e(GameCircleExtensionContext.TAG, e.getMessage());
@@ -1756,10 +1756,10 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCLoadAchievementsFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			// gets userData from FRE Call.
 			try {
-				String userData = arg1[0].getAsString();
+				String userData = args[0].getAsString();
 				ffiLoadAchievements(userData);
 			} catch (Exception e) {
 				Log.e(GameCircleExtensionContext.TAG, e.getMessage());
@@ -1770,15 +1770,15 @@ public class GameCircleExtensionContext extends FREContext {
 	
 	private class GCLoadScoresFunction implements FREFunction {
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			// gets leaderboardId, filter, startRank, scoreCount, userData from FRE Call.
 			try {
 				Log.d(GameCircleExtensionContext.TAG, "ffi->parseScoresLoad in");
-				String leaderboardId = arg1[0].getAsString();
-				String filter = arg1[1].getAsString();
-				int startRank = arg1[2].getAsInt();
-				int scoreCount = arg1[3].getAsInt(); 
-				String userData = arg1[4].getAsString();
+				String leaderboardId = args[0].getAsString();
+				String filter = args[1].getAsString();
+				int startRank = args[2].getAsInt();
+				int scoreCount = args[3].getAsInt(); 
+				String userData = args[4].getAsString();
 				Log.d(GameCircleExtensionContext.TAG, "ffiLoadScores->");
 				ffiLoadScores(leaderboardId, filter, startRank, scoreCount, userData);
 			} catch (Exception e) {
@@ -1791,11 +1791,11 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCShowLeaderboardFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			// gets leaderboardId, userData from FRE Call.
 			try {
-				String leaderboardId = arg1[0].getAsString();
-				String userData = arg1[1].getAsString();
+				String leaderboardId = args[0].getAsString();
+				String userData = args[1].getAsString();
 				ffiShowLeaderboard(leaderboardId, userData);
 			} catch (Exception e) {
 				Log.e(GameCircleExtensionContext.TAG, e.getMessage());
@@ -1807,7 +1807,7 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCShowLeaderboardsFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			try {
 				ffiShowLeaderboards();
 			} catch (Exception e) {
@@ -1820,10 +1820,10 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCShowAchievementsFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			// gets userData from FRE Call.
 			try {
-				String userData = arg1[0].getAsString();
+				String userData = args[0].getAsString();
 				ffiShowAchievements(userData);
 			} catch (Exception e) {
 				Log.e(GameCircleExtensionContext.TAG, e.getMessage());
@@ -1835,7 +1835,7 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCShowGameCircleFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			try {
 				ffiShowGameCircle();
 			} catch (Exception e) {
@@ -1848,7 +1848,7 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCIsServiceReadyFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			FREObject resFreObject = null;
 			try {
 				// This reports the last state set by the initialize callbacks. It is false before
@@ -1865,7 +1865,7 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCSynchronizeCloudDataFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			try {
 				ffiSynchronizeCloudData();
 			} catch (Exception e) {
@@ -1879,13 +1879,13 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCGetCloudNumberFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			FREObject resFreObject = null;
 			try {
-				String key = arg1[0].getAsString();
+				String key = args[0].getAsString();
 				// The style codes are -1 (lowest), 0 (latest), 1 (highest) and 2 (accumulating).
-				int cloudValueStyle =  arg1[1].getAsInt();
-				String mapName = arg1[2].getAsString();
+				int cloudValueStyle =  args[1].getAsInt();
+				String mapName = args[2].getAsString();
 				// store the double value in the object.
 				double resValue = ffiGetCloudNumber( key, cloudValueStyle, mapName);
 				// On failure this stays null, so ActionScript receives null rather than 0.
@@ -1900,11 +1900,11 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCGetLatestCloudStringFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			FREObject resFreObject = null;
 			try {
-				String key = arg1[0].getAsString();
-				String mapName = arg1[1].getAsString();
+				String key = args[0].getAsString();
+				String mapName = args[1].getAsString();
 				// store the string value in the object.
 				String resValue = ffiGetLatestCloudString( key, mapName);
 				resFreObject = FREObject.newObject(resValue);
@@ -1919,15 +1919,15 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCSetCloudNumberFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			try {
-				String key = arg1[0].getAsString();
-				double value =  arg1[1].getAsDouble();
-				int cloudValueStyle = arg1[2].getAsInt();
-				String mapName = arg1[3].getAsString();
+				String key = args[0].getAsString();
+				double value =  args[1].getAsDouble();
+				int cloudValueStyle = args[2].getAsInt();
+				String mapName = args[3].getAsString();
 				// The metadata argument is a JSON object text. Passing "" stores the value without
 				// metadata.
-				String metadata = arg1[4].getAsString();
+				String metadata = args[4].getAsString();
 				ffiSetCloudNumber(key, value, cloudValueStyle, mapName, metadata); 
 			} catch (Exception e) {
 				Log.e(GameCircleExtensionContext.TAG, e.getMessage());
@@ -1940,12 +1940,12 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCSetCloudStringFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			try {
-				String key = arg1[0].getAsString();
-				String value =  arg1[1].getAsString();
-				String mapName = arg1[2].getAsString();
-				String metadata = arg1[3].getAsString();
+				String key = args[0].getAsString();
+				String value =  args[1].getAsString();
+				String mapName = args[2].getAsString();
+				String metadata = args[3].getAsString();
 				ffiSetCloudString(key, value, mapName, metadata);
 			} catch (Exception e) {
 				Log.e(GameCircleExtensionContext.TAG, e.getMessage());
@@ -1957,11 +1957,11 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCGetDevStringFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			FREObject resFreObject = null;
 			try {
-				String key = arg1[0].getAsString();
-				String mapName = arg1[1].getAsString();
+				String key = args[0].getAsString();
+				String mapName = args[1].getAsString();
 				// store the string value in the object.
 				String resValue = ffiGetDevString( key, mapName);
 				resFreObject = FREObject.newObject(resValue);
@@ -1976,11 +1976,11 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCGetDevStringCloudValueFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			FREObject resFreObject = null;
 			try {
-				String key = arg1[0].getAsString();
-				String mapName = arg1[1].getAsString();
+				String key = args[0].getAsString();
+				String mapName = args[1].getAsString();
 				// store the string value in the object.
 				String resValue = ffiGetDevStringCloudValue( key, mapName);
 				resFreObject = FREObject.newObject(resValue);
@@ -1995,11 +1995,11 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCSetDevStringFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			try {
-				String key = arg1[0].getAsString();
-				String value =  arg1[1].getAsString();
-				String mapName = arg1[2].getAsString();
+				String key = args[0].getAsString();
+				String value =  args[1].getAsString();
+				String mapName = args[2].getAsString();
 				ffiSetDevString(key, value, mapName);
 			} catch (Exception e) {
 				Log.e(GameCircleExtensionContext.TAG, e.getMessage());
@@ -2012,10 +2012,10 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCSetDevStringResolvedFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			try {
-				String key = arg1[0].getAsString();
-				String mapName = arg1[1].getAsString();
+				String key = args[0].getAsString();
+				String mapName = args[1].getAsString();
 				ffiSetDevStringResolved(key, mapName);
 			} catch (Exception e) {
 				Log.e(GameCircleExtensionContext.TAG, e.getMessage());
@@ -2028,11 +2028,11 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCIsDevStringConflictedFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			FREObject resFREObject = null;
 			try {
-				String key = arg1[0].getAsString();
-				String mapName = arg1[1].getAsString();
+				String key = args[0].getAsString();
+				String mapName = args[1].getAsString();
 				boolean resValue = ffiIsDevStringConflicted(key, mapName);
 				resFREObject = FREObject.newObject(resValue);
 			} catch (Exception e) {
@@ -2046,11 +2046,11 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCIncCloudNumberFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext ctx, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			try {
-				String key = arg1[0].getAsString();
-				double incValue = arg1[1].getAsDouble();
-				String mapName = arg1[2].getAsString();
+				String key = args[0].getAsString();
+				double incValue = args[1].getAsDouble();
+				String mapName = args[2].getAsString();
 				ffiIncrementAccumulatingCloudNumber(key, incValue, mapName);
 			} catch (Exception e) {
 				Log.e(GameCircleExtensionContext.TAG, e.getMessage());
@@ -2063,11 +2063,11 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCDecCloudNumberFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext ctx, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			try {
-				String key = arg1[0].getAsString();
-				double decValue = arg1[1].getAsDouble();
-				String mapName = arg1[2].getAsString();
+				String key = args[0].getAsString();
+				double decValue = args[1].getAsDouble();
+				String mapName = args[2].getAsString();
 				ffiDecrementAccumulatingCloudNumber(key, decValue, mapName);
 			} catch (Exception e) {
 				Log.e(GameCircleExtensionContext.TAG, e.getMessage());
@@ -2080,11 +2080,11 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCGetCloudStringListFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			FREArray resFreArray = null;
 			try {
-				String key = arg1[0].getAsString();
-				String mapName = arg1[1].getAsString();
+				String key = args[0].getAsString();
+				String mapName = args[1].getAsString();
 				// Define a new string array as returned by the method call.
 				String resArray[] = ffiGetCloudStringList(key, mapName);
 				// set size for FREArray and add all strings into it.
@@ -2108,12 +2108,12 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCAddToCloudStringListFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			try {
-				String key			= arg1[0].getAsString();
-				String newString	= arg1[1].getAsString();
-				String mapName		= arg1[2].getAsString();
-				String metadata 	= arg1[3].getAsString();
+				String key			= args[0].getAsString();
+				String newString	= args[1].getAsString();
+				String mapName		= args[2].getAsString();
+				String metadata 	= args[3].getAsString();
 				// There is no return object
 				ffiAddToCloudStringList(key, newString, mapName, metadata);
 			} catch (Exception e) {
@@ -2127,13 +2127,13 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCAddToCloudNumberListFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			try {
-				String key 				= arg1[0].getAsString();
-				double newValue			= arg1[1].getAsDouble();
-				int listStyle			= arg1[2].getAsInt();
-				String mapName			= arg1[3].getAsString();
-				String metadata			= arg1[4].getAsString();
+				String key 				= args[0].getAsString();
+				double newValue			= args[1].getAsDouble();
+				int listStyle			= args[2].getAsInt();
+				String mapName			= args[3].getAsString();
+				String metadata			= args[4].getAsString();
 				// There is no return object
 				ffiAddToCloudNumberList(key, newValue, listStyle, mapName, metadata);
 			} catch (Exception e) {
@@ -2147,11 +2147,11 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCGetCloudStringListMaxSizeFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			FREObject resFreObject = null;
 			try {
-				String key = arg1[0].getAsString();
-				String mapName = arg1[1].getAsString();
+				String key = args[0].getAsString();
+				String mapName = args[1].getAsString();
 				// store the int value in the object.
 				int resValue = ffiGetCloudStringListMaxSize( key, mapName);
 				resFreObject = FREObject.newObject(resValue);
@@ -2166,12 +2166,12 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCGetCloudNumberListMaxSizeFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			FREObject resFreObject = null;
 			try {
-				String key = arg1[0].getAsString();
-				int listStyle = arg1[1].getAsInt();
-				String mapName = arg1[2].getAsString();
+				String key = args[0].getAsString();
+				int listStyle = args[1].getAsInt();
+				String mapName = args[2].getAsString();
 				// store the int value in the object.
 				int resValue = ffiGetCloudNumberListMaxSize( key, listStyle, mapName);
 				resFreObject = FREObject.newObject(resValue);
@@ -2186,11 +2186,11 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCSetCloudStringListMaxSizeFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			try {
-				String key = arg1[0].getAsString();
-				int maxSize = arg1[1].getAsInt();
-				String mapName = arg1[2].getAsString();
+				String key = args[0].getAsString();
+				int maxSize = args[1].getAsInt();
+				String mapName = args[2].getAsString();
 				// There is no return object
 				ffiSetCloudStringListMaxSize(key, maxSize, mapName);
 			} catch (Exception e) {
@@ -2204,12 +2204,12 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCSetCloudNumberListMaxSizeFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			try {
-				String key = arg1[0].getAsString();
-				int maxSize = arg1[1].getAsInt();
-				int listStyle = arg1[2].getAsInt();
-				String mapName = arg1[3].getAsString();
+				String key = args[0].getAsString();
+				int maxSize = args[1].getAsInt();
+				int listStyle = args[2].getAsInt();
+				String mapName = args[3].getAsString();
 				// There is no return object.
 				ffiSetCloudNumberListMaxSize(key, maxSize, listStyle, mapName);
 			} catch (Exception e) {
@@ -2223,12 +2223,12 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCGetCloudNumberListFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			FREArray resFreArray = null;
 			try {
-				String key = arg1[0].getAsString();
-				int listStyle = arg1[1].getAsInt();
-				String mapName = arg1[2].getAsString();
+				String key = args[0].getAsString();
+				int listStyle = args[1].getAsInt();
+				String mapName = args[2].getAsString();
 				// Define a new double array as returned by the method call.
 				double resArray[] = ffiGetCloudNumberList(key, listStyle, mapName);
 				// set size for FREArray and add all numbers into it.
@@ -2251,11 +2251,11 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCGetCloudStringSetFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			FREArray resFreArray = null;
 			try {
-				String key = arg1[0].getAsString();
-				String mapName = arg1[1].getAsString();
+				String key = args[0].getAsString();
+				String mapName = args[1].getAsString();
 				// Define a new string array as returned by the method call.
 				String resArray[] = ffiGetCloudStringSet(key, mapName);
 				// set size for FREArray and add all strings into it.
@@ -2278,12 +2278,12 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCAddToCloudStringSetFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			try {
-				String key			= arg1[0].getAsString();
-				String newString	= arg1[1].getAsString();
-				String mapName		= arg1[2].getAsString();
-				String metadata 	= arg1[3].getAsString();
+				String key			= args[0].getAsString();
+				String newString	= args[1].getAsString();
+				String mapName		= args[2].getAsString();
+				String metadata 	= args[3].getAsString();
 				// There is no return object
 				ffiAddToCloudStringSet(key, newString, mapName, metadata);
 			} catch (Exception e) {
@@ -2298,13 +2298,13 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCGetCloudNumberMetaDataFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			FREObject resFreObject = null;
 			try {
-				String key = arg1[0].getAsString();
+				String key = args[0].getAsString();
 				// These are the same style codes as ffiGetCloudNumber. Style 2 yields "{}".
-				int listStyle = arg1[1].getAsInt();
-				String mapName = arg1[2].getAsString();
+				int listStyle = args[1].getAsInt();
+				String mapName = args[2].getAsString();
 				// store the JSON string in the object.
 				String resValue = ffiGetCloudNumberMetaData( key, listStyle, mapName);
 				resFreObject = FREObject.newObject(resValue);
@@ -2318,11 +2318,11 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCGetLatestCloudStringMetaDataFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			FREObject resFreObject = null;
 			try {
-				String key = arg1[0].getAsString();
-				String mapName = arg1[1].getAsString();
+				String key = args[0].getAsString();
+				String mapName = args[1].getAsString();
 				// store the JSON string in the object.
 				String resValue = ffiGetLatestCloudStringMetaData( key, mapName);
 				resFreObject = FREObject.newObject(resValue);
@@ -2336,11 +2336,11 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCGetCloudStringListMetaDataFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			FREObject resFreObject = null;
 			try {
-				String key = arg1[0].getAsString();
-				String mapName = arg1[1].getAsString();
+				String key = args[0].getAsString();
+				String mapName = args[1].getAsString();
 				// Get the JSON string as returned by the method call.
 				String resString = ffiGetCloudStringListMetaData(key, mapName);
 				// We return the string which holds the JSON data.
@@ -2355,12 +2355,12 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCGetCloudNumberListMetaDataFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			FREObject resFreObject = null;
 			try {
-				String key = arg1[0].getAsString();
-				int listStyle = arg1[1].getAsInt();
-				String mapName = arg1[2].getAsString();
+				String key = args[0].getAsString();
+				int listStyle = args[1].getAsInt();
+				String mapName = args[2].getAsString();
 				// Get the JSON string as returned by the method call.
 				String resString = ffiGetCloudNumberListMetaData(key, listStyle, mapName);
 				// We return the string which holds the JSON data.
@@ -2375,11 +2375,11 @@ public class GameCircleExtensionContext extends FREContext {
 	private class GCGetCloudStringSetMetaDataFunction implements FREFunction {
 
 		@Override
-		public FREObject call(FREContext arg0, FREObject[] arg1) {
+		public FREObject call(FREContext context, FREObject[] args) {
 			FREObject resFreObject = null;
 			try {
-				String key = arg1[0].getAsString();
-				String mapName = arg1[1].getAsString();
+				String key = args[0].getAsString();
+				String mapName = args[1].getAsString();
 				// Get the JSON string as returned by the method call.
 				String resString = ffiGetCloudStringSetMetaData(key, mapName);
 				// We return the string which holds the JSON data.
