@@ -507,8 +507,8 @@ public class GameCircleExtensionContext extends FREContext {
      */
     protected void ffiLoadAchievements(String userData) {
     	final String userDataString = userData;
-    	AchievementsClient lbClient = AmazonGamesClient.getInstance().getAchievementsClient();
-    	AGResponseHandle<GetAchievementsResponse> request = lbClient.getAchievements(userData);
+    	AchievementsClient acClient = AmazonGamesClient.getInstance().getAchievementsClient();
+    	AGResponseHandle<GetAchievementsResponse> request = acClient.getAchievements(userData);
     	AGResponseCallback<GetAchievementsResponse> callback = new AGResponseCallback<GetAchievementsResponse>() {
 
 			@Override
