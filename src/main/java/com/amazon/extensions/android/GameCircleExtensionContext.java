@@ -1398,7 +1398,7 @@ public class GameCircleExtensionContext extends FREContext {
         // changed.
         if ( DEBUG )
         {
-            Log.d ("[GCircleEx]", statement);
+            Log.d (GameCircleExtensionContext.TAG, statement);
         }
     }
      
