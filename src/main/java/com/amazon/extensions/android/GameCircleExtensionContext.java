@@ -749,8 +749,7 @@ public class GameCircleExtensionContext extends FREContext {
 				break;
     	}
     	// Get the maximum size of the list.
-    	int maxSize = sNumList.getMaxSize();
-    	return maxSize;
+    	return sNumList.getMaxSize();
     }    
     
     /**
@@ -818,7 +817,7 @@ public class GameCircleExtensionContext extends FREContext {
 		int counter = 0;
 		for (SyncableNumberElement sElement : sNumList) {
 			// Each element is read as a double, because AIR Numbers are doubles.
-			outList[counter] = (double)sElement.asDouble();
+			outList[counter] = sElement.asDouble();
 			++counter;
 		}
 		return outList;		
@@ -914,8 +913,7 @@ public class GameCircleExtensionContext extends FREContext {
     	// Get the list from the base map.
     	SyncableStringList sStringList = cloudBase.getLatestStringList(key);
     	// Get the maximum size of the list.
-    	int maxSize = sStringList.getMaxSize();
-    	return maxSize;
+    	return sStringList.getMaxSize();
     }	    
     
     /**
@@ -1160,8 +1158,7 @@ public class GameCircleExtensionContext extends FREContext {
     	// Generate the map. 
     	Map <String,String> metaDataMap = encodeMetaData(outVal.getMetadata());
     	// The metadata map becomes one flat JSON object, for example {"level":"3","mode":"hard"}.
-    	JSONObject jsonMetaDataMap = new JSONObject(metaDataMap);
-    	return jsonMetaDataMap.toString();
+    	return new JSONObject(metaDataMap).toString();
     }
     
     /**
@@ -1190,8 +1187,7 @@ public class GameCircleExtensionContext extends FREContext {
     	// Generate the map. 
     	Map <String,String> metaDataMap = encodeMetaData(outVal.getMetadata());
     	// The metadata map becomes one flat JSON object, for example {"level":"3","mode":"hard"}.
-    	JSONObject jsonMetaDataMap = new JSONObject(metaDataMap);
-    	return jsonMetaDataMap.toString();
+    	return new JSONObject(metaDataMap).toString();
     }
     
     
