@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Each job through the extension's functions as AIR calls them, then the rules they rest on. */
+/** Each feature through the extension's functions as AIR calls them, then the codes, map paths and failures they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCircleExtensionContextTest {
 	private static final int ALL_FEATURES = 6;
@@ -108,7 +108,7 @@ public class GameCircleExtensionContextTest {
 		return lines;
 	}
 
-	// The jobs
+	// Each feature as ActionScript uses it
 
 	@Test
 	public void initStartsTheService() {
@@ -315,7 +315,7 @@ public class GameCircleExtensionContextTest {
 		assertEquals("{\"gem\":{\"found\":\"cave\"},\"coin\":{}}", call("ffiGetCloudStringSetMetaData", "s", "").getAsString());
 	}
 
-	// The rules the jobs rest on
+	// Feature and style codes, map paths, metadata and failed requests
 
 	@Test
 	public void unmappedFeatureCodeLeavesTheServiceNotReadyWithoutWhispersync() {
